@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Registries: the registries the mod registers into.
+package net.minecraft;
+
+public final class class_7923 {
+    public static final class_2378<class_1792> field_41178 = new class_2378<>();
+    public static final class_2378<class_1299<?>> field_41177 = new class_2378<>();
+    public static final class_2378<class_3414> field_41172 = new class_2378<>();
+    public static final class_2378<class_2400> field_41180 = new class_2378<>();
+
+    private class_7923() {}
+}
