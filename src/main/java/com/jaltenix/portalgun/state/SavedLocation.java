@@ -11,9 +11,9 @@ public class SavedLocation {
     public double x, y, z;
 
     public SavedLocation(String name, String dim, double x, double y, double z) {
-        // A null name becomes "?" and a null or empty dimension becomes the overworld, so read
-        // also fills in missing keys this way.
-        this.name = name == null ? "?" : name;
+        // A null or empty name becomes "?" and a null or empty dimension becomes the overworld, so
+        // read also fills in missing keys this way.
+        this.name = name == null || name.isEmpty() ? "?" : name;
         this.dim = dim == null || dim.isEmpty() ? "minecraft:overworld" : dim;
         this.x = x; this.y = y; this.z = z;
     }
