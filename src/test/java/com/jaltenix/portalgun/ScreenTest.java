@@ -55,6 +55,9 @@ class ScreenTest {
         var img = ImageIO.read(new File("target/screen-test.png"));
         assertEquals(0x5CF08A, img.getRGB(100, 146) & 0xFFFFFF); // Teleport outline
         assertEquals(0x2E8F52, img.getRGB(230, 49) & 0xFFFFFF); // list frame
+        // The test resources' rm_teleport.png is opaque only in its lower-right quarter: the whole
+        // icon, scaled to 12px, shows it there.
+        assertEquals(0xFF00FF, img.getRGB(92, 158) & 0xFFFFFF);
     }
 
     @Test

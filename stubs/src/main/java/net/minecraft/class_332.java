@@ -36,13 +36,20 @@ public class class_332 {
 
     /** Draws the w x h region at (u, v) of a texture that is texW x texH in GUI units. */
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int w, int h, int texW, int texH) {
+        method_25293(texture, x, y, w, h, u, v, w, h, texW, texH);
+    }
+
+    /** Draws the regionW x regionH region at (u, v) of a texW x texH texture, scaled to w x h. */
+    public void method_25293(class_2960 texture, int x, int y, int w, int h, float u, float v,
+            int regionW, int regionH, int texW, int texH) {
         BufferedImage img = TEXTURES.computeIfAbsent(texture, class_332::load);
         if (img == null) {
             method_25294(x, y, x + w, y + h, 0xFFF800F8);
             return;
         }
         double sx = img.getWidth() / (double) texW, sy = img.getHeight() / (double) texH;
-        g.drawImage(img, x, y, x + w, y + h, (int) (u * sx), (int) (v * sy), (int) ((u + w) * sx), (int) ((v + h) * sy), null);
+        g.drawImage(img, x, y, x + w, y + h, (int) (u * sx), (int) (v * sy),
+                (int) ((u + regionW) * sx), (int) ((v + regionH) * sy), null);
     }
 
     private static BufferedImage load(class_2960 id) {

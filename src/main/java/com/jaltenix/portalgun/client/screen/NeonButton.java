@@ -95,7 +95,7 @@ public class NeonButton extends class_4264 {
         // the whole button.
         int textX = drawIcon ? x + iconSize + 8 + (w - iconSize - 8 - textW) / 2 : x + (w - textW) / 2;
         if (drawIcon) {
-            ctx.method_25290(icon, x + 4, y + 3, 0f, 0f, iconSize, iconSize, 48, 48);
+            ctx.method_25293(icon, x + 4, y + 3, iconSize, iconSize, 0f, 0f, 48, 48, 48, 48);
         }
         // (h - 8) / 2 centres 8px-tall text, so a 16px button puts the text at y + 4.
         ctx.method_27535(tr, label, textX, y + (h - 8) / 2, textColor);
