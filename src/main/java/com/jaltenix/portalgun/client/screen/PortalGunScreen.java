@@ -134,7 +134,7 @@ public class PortalGunScreen extends class_437 {
                 class_2561.method_43471("portalgun.gui.delete"), RED, this::doDelete).icon(ICON_DELETE));
         btnClear = add(new NeonButton(rx, top + 174, colW, 16,
                 class_2561.method_43471("portalgun.gui.clear"), RED,
-                () -> send(4, "", "", 0, 0, 0, 2)).icon(ICON_PORTALS));
+                () -> send(PortalNetworking.ACT_CLEAR, "", "", 0, 0, 0, 2)).icon(ICON_PORTALS));
         btnClose = add(new NeonButton(left + W - 26, top + 8, 16, 16, class_2561.method_43470("X"),
                 RED, this::method_25419));
 
@@ -198,20 +198,20 @@ public class PortalGunScreen extends class_437 {
 
     private void doTeleport() {
         // Blank or invalid X and Z become 0, and Y becomes 64.
-        send(0, DIMS[dimIndex], "",
+        send(PortalNetworking.ACT_TELEPORT, DIMS[dimIndex], "",
                 parse(fieldX, 0), parse(fieldY, 64), parse(fieldZ, 0), 0);
         method_25419(); // close the GUI: the player is arriving somewhere new
     }
 
     private void doSave() {
-        send(1, DIMS[dimIndex], fieldName.method_1882(),
+        send(PortalNetworking.ACT_SAVE, DIMS[dimIndex], fieldName.method_1882(),
                 parse(fieldX, 0), parse(fieldY, 64), parse(fieldZ, 0), 0);
         // The name is cleared after each save, so the next one starts blank.
         fieldName.method_1852("");
     }
 
     private void doOpenPortal(int which) {
-        send(3, DIMS[dimIndex], "",
+        send(PortalNetworking.ACT_OPEN_PORTAL, DIMS[dimIndex], "",
                 parse(fieldX, 0), parse(fieldY, 64), parse(fieldZ, 0), which);
     }
 
@@ -230,7 +230,7 @@ public class PortalGunScreen extends class_437 {
         if (selected < 0 || selected >= state.saves.size()) return;
         // Sends the position in state.saves, not the name. The selection is dropped because
         // entries will shift.
-        send(2, "", "", 0, 0, 0, selected);
+        send(PortalNetworking.ACT_DELETE, "", "", 0, 0, 0, selected);
         selected = -1;
     }
 
