@@ -114,7 +114,7 @@ public final class PortalNetworking {
                 }
             }
             case ACT_SAVE -> {
-                if (d.saves.size() >= 40) {
+                if (d.saves.size() >= PortalManager.MAX_SAVES) {
                     p.method_7353(class_2561.method_43471("portalgun.msg.full")
                             .method_27692(class_124.field_1061), false);
                     return;

@@ -3,6 +3,7 @@ package com.jaltenix.portalgun.client.screen;
 import com.jaltenix.portalgun.PortalGunMod;
 import com.jaltenix.portalgun.net.GuiState;
 import com.jaltenix.portalgun.net.PortalNetworking;
+import com.jaltenix.portalgun.state.PortalManager;
 import com.jaltenix.portalgun.state.SavedLocation;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -338,8 +339,8 @@ public class PortalGunScreen extends class_437 {
         ctx.method_27535(field_22793, class_2561.method_43471("portalgun.gui.name"), cx, top + 110, NEON_DIM);
 
         int rx = left + 150;
-        // The 40 is only shown next to the count; nothing here enforces it.
-        class_2561 head = class_2561.method_43469("portalgun.gui.points", state.saves.size(), 40);
+        // The cap is only shown next to the count; the server enforces it.
+        class_2561 head = class_2561.method_43469("portalgun.gui.points", state.saves.size(), PortalManager.MAX_SAVES);
         ctx.method_27535(field_22793, head, rx, top + 32, NEON_DIM);
     }
 
