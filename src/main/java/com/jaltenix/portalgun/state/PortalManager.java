@@ -244,14 +244,13 @@ public final class PortalManager {
         class_243 n = yawNormal(yaw);
         // Perpendicular to the normal n = (nx, 0, nz): u = (nz, 0, -nx).
         class_243 u = new class_243(n.field_1350, 0, -n.field_1352); // horizontal vector along the opening
-        // 72 points, 5 degrees apart, on a 1.5-block ring in the vertical plane through u. The
-        // particle type depends on the slot.
+        // 72 points, 5 degrees apart, on a ring of the portal's radius in the vertical plane through
+        // u. The particle type depends on the slot.
         for (int i = 0; i < 72; i++) {
             double a = i / 72.0 * Math.PI * 2.0;
-            double r = 1.5;
-            double px = c.field_1352 + u.field_1352 * Math.cos(a) * r;
-            double py = c.field_1351 + Math.sin(a) * r;
-            double pz = c.field_1350 + u.field_1350 * Math.cos(a) * r;
+            double px = c.field_1352 + u.field_1352 * Math.cos(a) * PortalEntity.RADIUS;
+            double py = c.field_1351 + Math.sin(a) * PortalEntity.RADIUS;
+            double pz = c.field_1350 + u.field_1350 * Math.cos(a) * PortalEntity.RADIUS;
             w.method_14199(slot == 0 ? ModParticles.PORTAL_SPARK : ModParticles.PORTAL_GOO,
                     px, py, pz, 2, 0.05, 0.05, 0.05, 0.05);
         }
