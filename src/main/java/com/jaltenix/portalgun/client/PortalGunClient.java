@@ -12,7 +12,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
-import net.minecraft.class_437;
 
 public class PortalGunClient implements ClientModInitializer {
 
@@ -39,8 +38,7 @@ public class PortalGunClient implements ClientModInitializer {
 			(client, handler, buf, sender) -> {
 				GuiState state = GuiState.read(buf);
 				client.execute(() -> {
-					class_437 current = client.field_1755;
-					if (current instanceof PortalGunScreen screen) {
+					if (client.field_1755 instanceof PortalGunScreen screen) {
 						screen.applyState(state);
 					}
 				});
